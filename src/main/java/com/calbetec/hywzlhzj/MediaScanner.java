@@ -4,10 +4,12 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.ArrayList;
+
 public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
 	private MediaScannerConnection conn;
-	private String filePath;
-	private String mimeType;
+	private ArrayList<String[]> pending = new ArrayList<String[]>();
+	private int scanning;
 
 	public MediaScanner(Context context) {
 		conn = new MediaScannerConnection(context, this);
@@ -16,21 +18,25 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
 
 	public void scanFile(String path, String mimeType) {
 		if (conn.isConnected()) {
+			scanning++;
 			conn.scanFile(path, mimeType);
 		} else {
-			filePath = path;
-			this.mimeType = mimeType;
+			pending.add(new String[] { path, mimeType });
+			conn.connect();
 		}
 	}
 
 	public void onMediaScannerConnected() {
-		if (filePath != null) {
-			conn.scanFile(filePath, mimeType);
+		for (String[] file : pending) {
+			scanning++;
+			conn.scanFile(file[0], file[1]);
 		}
-		filePath = null;
-		mimeType = null;
+		pending.clear();
 	}
 
 	public void onScanCompleted(String path, Uri uri) {
+		if (--scanning == 0) {
+			conn.disconnect();
+		}
 	}
 }
