@@ -8,8 +8,6 @@ import android.widget.Toast;
 public class AppConnect {
 	private static AppConnect instance;
 	static int points;
-	private String adViewClassName;
-	private boolean crashReport;
 
 	public static AppConnect getInstance(String appId, String channel, Context context) {
 		return getInstance(context);
@@ -23,11 +21,9 @@ public class AppConnect {
 	}
 
 	public void setAdViewClassName(String name) {
-		adViewClassName = name;
 	}
 
 	public void setCrashReport(boolean report) {
-		crashReport = report;
 	}
 
 	public void initPopAd(Context context) {
