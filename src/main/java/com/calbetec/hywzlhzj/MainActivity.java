@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		String biosFile = Constant.BIOSPATH;
 		if (romFile != null) {
 			if (InstallBios.isBiosInstalled()) {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(romFile), this, EmulatorActivity.class);
 				intent.putExtra("biosFile", biosFile);
 				if (isPay()&&!sharedPreferences.getBoolean(JIHUO, false)) {
