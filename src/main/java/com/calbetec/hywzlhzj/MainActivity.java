@@ -95,9 +95,9 @@ public class MainActivity extends Activity implements OnClickListener,
 		
 		moreBtn.setOnClickListener(moreListener);
 
-		Button tmpButton = (Button) findViewById(R.id.main_playbtn);
-		tmpButton.setText(R.string.playbtn);
-		tmpButton.setOnClickListener(this);
+		Button playBtn = (Button) findViewById(R.id.main_playbtn);
+		playBtn.setText(R.string.playbtn);
+		playBtn.setOnClickListener(this);
 
 		offerWallBtn = (Button) findViewById(R.id.main_getscore);
 		offerWallBtn.setText("游戏币");
